@@ -1,0 +1,27 @@
+package org.black_ixx.vipGod;
+
+import org.bukkit.ChatColor;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerChangedWorldEvent;
+
+public class WorldChangeListener implements Listener {
+
+	VipGod plugin;
+
+	WorldChangeListener(VipGod plugin) {
+		this.plugin = plugin;
+	}
+
+	@EventHandler
+	public void onChange(PlayerChangedWorldEvent event) {
+
+		if (plugin.isInBlackList(event.getPlayer().getWorld())) {
+
+			if (!(plugin.isInvincible(event.getPlayer()))) return;  
+
+			plugin.removeInvincibility(event.getPlayer());
+			event.getPlayer().sendMessage(ChatColor.RED+"VIP-God-Mode was deactivated!");
+		}
+	}
+}
