@@ -1,0 +1,67 @@
+package org.black_ixx.vipGod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.bukkit.Server;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class VipGodTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private File config() {
+		return new File(folder.getRoot(), "plugins/VipGod/config.yml");
+	}
+
+	private Server start() throws Exception {
+		Server server = new Server(folder.getRoot());
+		server.load(getClass().getClassLoader());
+		server.command("join Alice\njoin Bob\nperm Alice VipGod.God");
+		return server;
+	}
+
+	@Test
+	public void enablingWritesTheDefaults() throws Exception {
+		start();
+		String written = new String(Files.readAllBytes(config().toPath()));
+		assertTrue(written.startsWith("# Config! YAAY\n"));
+		assertTrue(written.contains("time:\n  vg: 10\n  ug: 5\n"));
+	}
+
+	@Test
+	public void vgStartsGodModeAfterItsTime() throws Exception {
+		Server server = start();
+		assertTrue(server.command("chat Bob /vg").contains("You are not allowed to use VIP-God!"));
+		assertTrue(server.command("chat Alice /vg").contains("In 10 seconds you will be in Vip-God-Mode"));
+		assertEquals("Alice is hurt\n", server.command("wait 9\nhurt Alice"));
+		assertTrue(server.command("wait 1\nhurt Alice").endsWith("You are now in Vip-God-Mode\neffect ENDER_SIGNAL in world\nAlice is not hurt\n"));
+		assertEquals("[to Alice] You are already in Vip-God-Mode\n", server.command("chat Alice /vg"));
+		assertEquals("Alice is not hurt\n", start().command("hurt Alice"));
+	}
+
+	@Test
+	public void ugEndsGodModeAfterItsTime() throws Exception {
+		Server server = start();
+		assertEquals("[to Alice] You are not in Vip-God-Mode\n", server.command("chat Alice /ug"));
+		server.command("chat Alice /vg\nwait 10");
+		assertTrue(server.command("chat Alice /ug").contains("In 5 seconds you will be no longer in Vip-God-Mode"));
+		assertEquals("Alice is not hurt\n", server.command("wait 4\nhurt Alice"));
+		assertTrue(server.command("wait 1\nhurt Alice").endsWith("Alice is hurt\n"));
+	}
+
+	@Test
+	public void aPlayerInGodModeIsNotHurtAndCanNotAttackPlayers() throws Exception {
+		Server server = start();
+		server.command("chat Alice /vg\nwait 10");
+		assertEquals("Alice is not hurt\nBob is hurt\n", server.command("hurt Alice\nhurt Bob"));
+		assertEquals("[to Alice] You can not attack in Vip-God-Mode\nBob is not hurt\n", server.command("hit Alice Bob"));
+		assertEquals("[to Alice] You can not attack in Vip-God-Mode\nBob is not hurt\n", server.command("shoot Alice Bob"));
+		assertEquals("Zombie is hurt\n", server.command("hit Alice Zombie"));
+	}
+}

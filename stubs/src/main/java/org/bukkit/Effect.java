@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (no registry here serves it): only what the VipGod releases call.
+package org.bukkit;
+
+public enum Effect {
+	ENDER_SIGNAL, MOBSPAWNER_FLAMES
+}
