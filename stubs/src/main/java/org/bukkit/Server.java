@@ -103,8 +103,9 @@ public class Server {
 				damage(new EntityDamageByEntityEvent(new Arrow(entity(words[1])), entity(words[2]), DamageCause.PROJECTILE));
 				break;
 			case "world":
-				player(words[1]).setWorld(world(words[2]));
-				call(new PlayerChangedWorldEvent(player(words[1])));
+				Player moving = player(words[1]);
+				moving.setWorld(world(words[2]));
+				call(new PlayerChangedWorldEvent(moving));
 				break;
 			case "stop":
 				for (JavaPlugin plugin : plugins) {

@@ -64,8 +64,9 @@ public class FileConfiguration {
 
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<String>();
-		if (getList(path) != null) {
-			for (Object item : getList(path)) {
+		List<?> items = getList(path);
+		if (items != null) {
+			for (Object item : items) {
 				list.add(String.valueOf(item));
 			}
 		}
