@@ -15,13 +15,15 @@ public class CommandListener implements Listener {
 	@EventHandler
 	public void onCmd(PlayerCommandPreprocessEvent event)
 	{
+		if(plugin.getConfig().getInt("Now."+event.getPlayer().getName())==0) return;
 		@SuppressWarnings("unchecked")
 		List<String> list=(List<String>) plugin.getConfig().getList("CommandBlackList.List");
 		for(String s:list)
-			if(s.equalsIgnoreCase(event.getMessage()))
+			if((event.getMessage()+" ").toLowerCase().startsWith(s.toLowerCase()+" "))
 			{
 				event.setCancelled(true);
 				event.getPlayer().sendMessage(ChatColor.RED+"You are not allowed to execute this command in VIP-GodMode");
+				return;
 			}
 	}
 }

@@ -73,9 +73,11 @@ public class VipGodTest {
 	}
 
 	@Test
-	public void commandBlackListCancelsTheExactLineForAnyPlayer() throws Exception {
+	public void commandBlackListCancelsAListedCommandInGodModeOnly() throws Exception {
 		Server server = start("CommandBlackList:\n  Enable: true\n");
-		assertEquals("[to Bob] You are not allowed to execute this command in VIP-GodMode\n", server.command("chat Bob /ma"));
-		assertEquals("[to Bob] Unknown command\n", server.command("chat Bob /ma x"));
+		assertEquals("[to Alice] Unknown command\n", server.command("chat Alice /ma"));
+		server.command("chat Alice /vg\nwait 10");
+		assertEquals("[to Alice] You are not allowed to execute this command in VIP-GodMode\n", server.command("chat Alice /ma"));
+		assertEquals("[to Alice] You are not allowed to execute this command in VIP-GodMode\n", server.command("chat Alice /MA x"));
 	}
 }

@@ -9,19 +9,25 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
 public class CommandListener implements Listener{
 
+	private VipGod plugin;
 	private List<String> commandBlackList;
 	
 	CommandListener(VipGod plugin){
+		this.plugin = plugin;
 		commandBlackList = plugin.getConfig().getStringList("CommandBlackList.List");
 	}
 
 	@EventHandler
 	public void onCmd(PlayerCommandPreprocessEvent event){
+		if(plugin.getConfig().getInt("Now."+event.getPlayer().getName()) == 0){
+			return;
+		}
 
 		for(String s : commandBlackList){
-			if(s.equalsIgnoreCase(event.getMessage())){ //TODO: Maybe change this ( /ma will never work with args added )
+			if((event.getMessage()+" ").toLowerCase().startsWith(s.toLowerCase()+" ")){
 				event.setCancelled(true);
 				event.getPlayer().sendMessage(ChatColor.RED+"You are not allowed to execute this command in VIP-GodMode");
+				return;
 			}
 		}
 

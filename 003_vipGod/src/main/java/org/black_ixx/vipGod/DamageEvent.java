@@ -97,6 +97,7 @@ public class DamageEvent implements Listener{
 		if(turnOffOnAttack){
 			pro.sendMessage(ChatColor.RED+"Vip-God-Mode was deactivated!");
 			plugin.getConfig().set("Now."+pro.getName(),0);
+			plugin.saveConfig();
 		}else{
 			pro.sendMessage(ChatColor.RED+"You can not attack in Vip-God-Mode");
 			event.setCancelled(true);

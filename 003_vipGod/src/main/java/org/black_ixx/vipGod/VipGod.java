@@ -75,6 +75,10 @@ public class VipGod extends JavaPlugin {
 					}
 					p.sendMessage(ChatColor.GREEN+"In " + vgTime + " seconds you will be in Vip-God-Mode");
 					getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){ public void run() {
+						if(worldBlackList != null && isInBlackList(p.getWorld())){
+							p.sendMessage(ChatColor.RED+"You can't use Vip-God here!");
+							return;
+						}
 						getConfig().set("Now."+p.getName(), 1);
 						saveConfig();
 

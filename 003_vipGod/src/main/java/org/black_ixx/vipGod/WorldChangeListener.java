@@ -19,6 +19,7 @@ public class WorldChangeListener implements Listener{
 				return;
 			}
 			plugin.getConfig().set("Now."+event.getPlayer().getName(),0);
+			plugin.saveConfig();
 		}
 	}
 	

@@ -82,13 +82,16 @@ public class VipGodTest {
 		assertEquals("Zombie is hurt\n", server.command("hit Alice Zombie"));
 		assertEquals("[to Alice] Vip-God-Mode was deactivated!\nBob is hurt\n", server.command("hit Alice Bob"));
 		assertEquals("Alice is hurt\n", server.command("hurt Alice"));
+		assertEquals("Alice is hurt\n", start().command("hurt Alice"));
 	}
 
 	@Test
-	public void commandBlackListCancelsTheExactLineForAnyPlayer() throws Exception {
+	public void commandBlackListCancelsAListedCommandInGodModeOnly() throws Exception {
 		Server server = start("CommandBlackList:\n  Enable: true\n");
-		assertEquals("[to Bob] You are not allowed to execute this command in VIP-GodMode\n", server.command("chat Bob /ma"));
-		assertEquals("[to Bob] Unknown command\n", server.command("chat Bob /ma x"));
+		assertEquals("[to Alice] Unknown command\n", server.command("chat Alice /ma"));
+		server.command("chat Alice /vg\nwait 10");
+		assertEquals("[to Alice] You are not allowed to execute this command in VIP-GodMode\n", server.command("chat Alice /ma"));
+		assertEquals("[to Alice] You are not allowed to execute this command in VIP-GodMode\n", server.command("chat Alice /MA x"));
 	}
 
 	@Test
@@ -98,5 +101,7 @@ public class VipGodTest {
 		server.command("world Alice world\nchat Alice /vg\nwait 10");
 		assertEquals("", server.command("world Alice Hardcore"));
 		assertEquals("Alice is hurt\n", server.command("hurt Alice"));
+		assertEquals("Alice is hurt\n", start().command("hurt Alice"));
+		assertTrue(server.command("world Alice world\nchat Alice /vg\nworld Alice Hardcore\nwait 10\nhurt Alice").endsWith("You can't use Vip-God here!\nAlice is hurt\n"));
 	}
 }

@@ -26,9 +26,10 @@ public class CommandListener implements Listener {
 		}
 
 		for (String s: commandBlackList) {
-			if (event.getMessage().toLowerCase().startsWith(s.toLowerCase())) { 
+			if ((event.getMessage() + " ").toLowerCase().startsWith(s.toLowerCase() + " ")) { 
 				event.setCancelled(true); 
 				event.getPlayer().sendMessage(ChatColor.RED+"You are not allowed to execute this command in VIP-GodMode");
+				return;
 			}
 		}
 	}

@@ -79,6 +79,10 @@ public class VipGod extends JavaPlugin {
 
 					getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 						public void run() {
+							if ((worldBlackList!= null) && isInBlackList(p.getWorld())) {
+								p.sendMessage(ChatColor.RED+"You can't use Vip-God here!");
+								return;
+							}
 
 							setInvincible(p);
 							p.sendMessage(ChatColor.GREEN+"You are in VIP-God-Mode now");

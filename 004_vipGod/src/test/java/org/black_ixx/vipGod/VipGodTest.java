@@ -98,5 +98,6 @@ public class VipGodTest {
 		server.command("world Alice world\nchat Alice /vg\nwait 10");
 		assertEquals("[to Alice] VIP-God-Mode was deactivated!\n", server.command("world Alice Hardcore"));
 		assertEquals("Alice is hurt\n", server.command("hurt Alice"));
+		assertTrue(server.command("world Alice world\nchat Alice /vg\nworld Alice Hardcore\nwait 10\nhurt Alice").endsWith("You can't use Vip-God here!\nAlice is hurt\n"));
 	}
 }
