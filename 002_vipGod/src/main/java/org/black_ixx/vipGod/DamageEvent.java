@@ -18,7 +18,7 @@ public class DamageEvent implements Listener{
 	}
 	
 	@EventHandler
-	public void onAttackOther(EntityDamageEvent event){
+	public void onDamage(EntityDamageEvent event){
 	Entity entitygod = event.getEntity();
 	if(entitygod instanceof Player) {
 		Player p = (Player) event.getEntity();

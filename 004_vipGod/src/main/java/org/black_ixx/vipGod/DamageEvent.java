@@ -24,7 +24,7 @@ public class DamageEvent implements Listener {
 
 
 	@EventHandler
-	public void onAttackOther(EntityDamageEvent event) {
+	public void onDamage(EntityDamageEvent event) {
 
 		Entity entitygod = event.getEntity();
 
