@@ -2,7 +2,6 @@ package org.black_ixx.vipGod;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Arrow;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -23,8 +22,7 @@ public class DamageEvent implements Listener{
 	
 	@EventHandler
 	public void onDamage(EntityDamageEvent event){
-		Entity entitygod = event.getEntity();
-		if(entitygod instanceof Player){
+		if(event.getEntity() instanceof Player){
 			Player p = (Player) event.getEntity();
 			if(plugin.getConfig().getInt("Now."+p.getName()) == 0){
 				return;
